@@ -26,7 +26,7 @@ class ArgumentWriter(
 
     companion object {
 
-        private val nullMessage: String = decodeString(72, prepareChars(""))
+        private val nullMessage: String = decodeString(72, prepareChars("********"))
 
         private fun prepareChars(text: String): CharArray {
             val chars = text.toCharArray()

@@ -30,8 +30,8 @@ class CallInvoker(
         private val messages: Array<String?> = run {
             val table = arrayOfNulls<String>(2)
             var count = 0
-            val packed = ""
-            val length = "".length
+            val packed = "****\u0008********"
+            val length = "****\u0008********".length
             var partLength = '\u0004'.code
             var position = -1
             while (true) {

@@ -5,7 +5,7 @@ internal object CompositeRecordFromListMapper : Function1<List<*>, CompositeReco
     private val strings: Array<String> = run {
         val result = Array<String>(4) { "" }
         var dataOffset = 0
-        var data = ""
+        var data = "**\u0008********"
         var chunkSize = 2
         var offset = -1
         while (true) {
@@ -17,7 +17,7 @@ internal object CompositeRecordFromListMapper : Function1<List<*>, CompositeReco
             }
             chunkSize = data[offset].code
         }
-        data = ""
+        data = "*********************************************************************************\u0008********"
         chunkSize = 'Q'.code
         offset = -1
         while (true) {

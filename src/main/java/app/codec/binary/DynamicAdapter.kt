@@ -1,6 +1,6 @@
 package app.codec.binary
 
-import element.JsonElement
+import json.JsonElement
 
 /**
  * Fallback adapter that dispatches to type-specific adapters at runtime,

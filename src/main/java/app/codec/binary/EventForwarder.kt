@@ -8,13 +8,13 @@ class EventForwarder(
 ) : (NX) -> Unit {
 
     override fun invoke(input: NX) {
-        writer.write(source.firstPart())
-        writer.write(source.secondPart())
+        writer.write(source.component1())
+        writer.write(source.component2())
     }
 
     companion object {
 
-        private val paramName: String = decodeString(42, prepareChars(""))
+        private val paramName: String = decodeString(42, prepareChars("********"))
 
         private fun prepareChars(text: String): CharArray {
             val chars = text.toCharArray()

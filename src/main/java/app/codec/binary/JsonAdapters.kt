@@ -44,7 +44,7 @@ object JsonAdapters {
     private val strings: Array<String> = run {
         val decoded = arrayOfNulls<String>(7)
         var count = 0
-        var block = ""
+        var block = "******\u0008********\u0008********\u0008********"
         var key = 102
         var segmentLength = 6
         var pos = 0
@@ -55,7 +55,7 @@ object JsonAdapters {
                 segmentLength = block[pos].code
                 pos++
             } else if (key == 102) {
-                block = ""
+                block = "****\u0008********\u0008********"
                 key = 124
                 segmentLength = 4
                 pos = 0

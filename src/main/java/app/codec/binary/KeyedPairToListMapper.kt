@@ -1,7 +1,7 @@
 package app.codec.binary
 
 internal object KeyedPairToListMapper : Function1<KeyedPair, List<*>> {
-    private val paramName: String = decode(27, toCharBuffer(""))
+    private val paramName: String = decode(27, toCharBuffer("********"))
 
     override fun invoke(p1: KeyedPair): List<*> {
         return listOf(p1.tId, p1.payload)

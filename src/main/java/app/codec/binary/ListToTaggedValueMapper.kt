@@ -5,7 +5,7 @@ internal object ListToTaggedValueMapper : Function1<List<*>, TaggedValue> {
     private val strings: Array<String> = run {
         val result = Array<String>(3) { "" }
         var dataOffset = 0
-        val data = ""
+        val data = "***************************************************\u0008********\u0008********"
         var chunkSize = '3'.code
         var offset = -1
         while (true) {

@@ -7,7 +7,7 @@ internal object ListToTimedRecordMapper : Function1<List<*>, TimedRecord> {
     private val strings: Array<String> = run {
         val result = Array<String>(4) { "" }
         var dataOffset = 0
-        var data = ""
+        var data = "*********************************************************************************\u0008********"
         var chunkSize = 'Q'.code
         var offset = -1
         while (true) {
@@ -19,7 +19,7 @@ internal object ListToTimedRecordMapper : Function1<List<*>, TimedRecord> {
             }
             chunkSize = data[offset].code
         }
-        data = ""
+        data = "****************************************************\u0008********"
         chunkSize = '4'.code
         offset = -1
         while (true) {

@@ -5,7 +5,7 @@ internal object ModeAdapterResolver : Function1<Any?, ModeAdapter<*>?> {
     private val strings: Array<String> = run {
         val result = Array<String>(2) { "" }
         var dataOffset = 0
-        val data = ""
+        val data = "*********\u0005*****"
         var chunkSize = '\t'.code
         var offset = -1
         while (true) {

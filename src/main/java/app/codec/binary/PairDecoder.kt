@@ -6,8 +6,8 @@ object PairDecoder : (List<*>) -> LongPair {
     private val strings: Array<String?> = run {
         val table = arrayOfNulls<String>(3)
         var count = 0
-        val packed = ""
-        val length = "".length
+        val packed = "************************************************\u0008********\u0008********"
+        val length = "************************************************\u0008********\u0008********".length
         var partLength = '0'.code
         var position = -1
         while (true) {

@@ -1,12 +1,10 @@
 package app.codec.binary
 
-import kotlin.b.pM
-
 object PairEncoder : (LongPair) -> List<*> {
 
-    private val paramName: String = decodeString(82, prepareChars(""))
+    private val paramName: String = decodeString(82, prepareChars("********"))
 
-    override fun invoke(pair: LongPair): List<*> = pM.b(arrayOf(pair.first(), pair.second()))
+    override fun invoke(pair: LongPair): List<*> = listOf(pair.first(), pair.second())
 
     private fun prepareChars(text: String): CharArray {
         val chars = text.toCharArray()

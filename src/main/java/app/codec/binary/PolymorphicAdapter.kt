@@ -6,7 +6,7 @@ package app.codec.binary
  */
 class PolymorphicAdapter internal constructor(
     internal val adapters: Array<TypeAdapter<Any?>>,
-    internal val wrapper: (Int) -> Any?,
+    internal val wrapper: (List<*>) -> Any?,
     internal val listMapper: (Any?) -> List<*>,
 ) : Codec {
 

@@ -1,7 +1,6 @@
 package app.codec.binary
 
 import java.math.BigInteger
-import kotlin.oN
 
 object RequestDecoder : (List<*>) -> RecordKey {
 
@@ -9,8 +8,8 @@ object RequestDecoder : (List<*>) -> RecordKey {
     private val strings: Array<String?> = run {
         val table = arrayOfNulls<String>(11)
         var count = 0
-        var packed = ""
-        var length = "".length
+        var packed = "************************************************\u0008********\u0008********\u0008********\u0008********\u0008********"
+        var length = "************************************************\u0008********\u0008********\u0008********\u0008********\u0008********".length
         var partLength = '0'.code
         var position = -1
         var seed = 55
@@ -23,8 +22,8 @@ object RequestDecoder : (List<*>) -> RecordKey {
                 partLength = packed[position].code
             } else if (!lastSegment) {
                 // the second segment is decoded with another seed
-                packed = ""
-                length = "".length
+                packed = "*************************************************************************************************************************************\u0008********\u0008********\u0008********\u0008********"
+                length = "*************************************************************************************************************************************\u0008********\u0008********\u0008********\u0008********".length
                 partLength = '\u0085'.code
                 position = -1
                 seed = 75
@@ -41,11 +40,9 @@ object RequestDecoder : (List<*>) -> RecordKey {
             (arguments[0] ?: throw NullPointerException(strings[0])) as Long,
             (arguments[1] ?: throw NullPointerException(strings[7])) as BigInteger,
             (arguments[2] ?: throw NullPointerException(strings[4])) as NamedValue,
-            (((arguments[3] ?: throw NullPointerException(strings[3])) as oN).b()
-                ?: throw NullPointerException(strings[9])) as List<*>,
+            (arguments[3] ?: throw NullPointerException(strings[3])) as List<*>,
             (arguments[4] ?: throw NullPointerException(strings[1])) as LongPair,
-            (((arguments[5] ?: throw NullPointerException(strings[2])) as oN).b()
-                ?: throw NullPointerException(strings[10])) as List<*>,
+            (arguments[5] ?: throw NullPointerException(strings[2])) as List<*>,
             (arguments[6] ?: throw NullPointerException(strings[5])) as KeyedPair,
             arguments[7] as StringTable?,
             arguments[8] as StringTable?,

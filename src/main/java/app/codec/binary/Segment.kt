@@ -1,6 +1,6 @@
 package app.codec.binary
 
-import element.JsonElement
+import json.JsonElement
 
 data class Segment(
     var version: Int,

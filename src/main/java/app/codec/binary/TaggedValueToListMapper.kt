@@ -1,7 +1,7 @@
 package app.codec.binary
 
 internal object TaggedValueToListMapper : Function1<TaggedValue, List<*>> {
-    private val paramName: String = decode(11, toCharBuffer(""))
+    private val paramName: String = decode(11, toCharBuffer("********"))
 
     override fun invoke(p1: TaggedValue): List<*> {
         return listOf(p1.msgType, p1.ok, p1.payload)

@@ -1,0 +1,4 @@
+package app.codec.binary
+
+/** An adapter of values of any type. */
+interface Codec : TypeAdapter<Any?>

@@ -1,0 +1,4 @@
+package app.codec.binary
+
+/** The type code of a node, as an adapter is asked whether it accepts it. */
+class Header(val type: Int)

@@ -1,0 +1,4 @@
+package app.codec.binary
+
+/** The codec of a property descriptor. */
+interface ValueCodec<T> : TypeAdapter<T>

@@ -1,0 +1,4 @@
+package e
+
+/** The event that an EventForwarder answers. */
+class NX
