@@ -9,13 +9,15 @@ data class StringTable(val entries: List<String>) {
         @JvmStatic
         fun flags(): StringTable? = flags
 
+        private val entryAdapter = ListAdapter(PlainAdapter)
+
         /** Writes a table as a list of its entries, or a null table as null. */
         internal val adapter: TypeAdapter<Any?> = object : TypeAdapter<Any?> {
             override fun write(writer: JsonWriter, value: Any?) {
                 if (value == null) {
                     writer.write(null)
                 } else {
-                    writer.writeList { (value as StringTable).entries.forEach { writer.write(it) } }
+                    writer.writeList { entryAdapter.write(writer, (value as StringTable).entries) }
                 }
             }
 
@@ -24,7 +26,7 @@ data class StringTable(val entries: List<String>) {
                 if (reader.peekType() == JsonElement.NULL) {
                     reader.readElement().value
                 } else {
-                    StringTable(reader.readList { ListAdapter(PlainAdapter).read(reader) } as List<String>)
+                    StringTable(reader.readList { entryAdapter.read(reader) } as List<String>)
                 }
         }
     }
