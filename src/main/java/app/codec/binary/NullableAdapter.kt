@@ -2,7 +2,7 @@ package app.codec.binary
 
 class NullableAdapter<T> internal constructor(internal val element: TypeAdapter<T>, internal val serializeNulls: Boolean?) : ValueCodec<T> {
     override fun read(reads: InvocationContext): T {
-        return element.read(reads)
+        return element.read(reads).also { serializeNulls?.let { reads.readElement() } }
     }
 
     override fun write(out: JsonWriter, value: T) {

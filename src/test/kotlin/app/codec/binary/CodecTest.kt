@@ -46,7 +46,7 @@ class CodecTest {
     }
 
     @Test
-    fun `property writes the value, then the serializeNulls flag when it is set`() {
+    fun `property writes the value, then the serializeNulls flag when it is set, and reads both back`() {
         val flagged = JsonAdapters.property(PlainAdapter, id = 3L, serializeNulls = false)
         val plain = JsonAdapters.property(PlainAdapter, 64, 4L)
         assertEquals(128, flagged.size)
@@ -58,7 +58,9 @@ class CodecTest {
             plain.codec.write(writer, "w")
         }
         assertEquals(tree("v", false, "w"), buffer.toElement())
-        assertEquals("v", JsonAdapters.fromJson(flagged.codec, JsonElement("v")))
+        val reader = InvocationContext(buffer)
+        assertEquals(listOf("v", "w"), reader.readList { listOf(flagged.codec.read(reader), plain.codec.read(reader)) })
+        assertFalse(reader.hasError())
     }
 
     @Test
