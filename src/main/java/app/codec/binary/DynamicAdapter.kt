@@ -12,14 +12,12 @@ class DynamicAdapter internal constructor(
 
     override fun accepts(header: Header): Boolean = true
 
-    @Suppress("UNCHECKED_CAST")
     override fun write(writer: JsonWriter, value: Any?) {
-        val sentinel = selector(writer.currentType())
-        if (sentinel != null) { sentinel.write(writer, value); return }
+        val adapter = selector(writer.currentType())
+        if (adapter != null) { adapter.write(writer, value); return }
         writer.writeElement(value as JsonElement)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun read(reader: InvocationContext): Any? {
         val adapter = selector(reader.peekType())
         return if (adapter != null) adapter.read(reader) else reader.readElement()
