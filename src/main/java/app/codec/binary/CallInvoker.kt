@@ -1,7 +1,6 @@
 package app.codec.binary
 
 import java.net.ProtocolException
-import java.util.ArrayList
 
 class CallInvoker(
     private val owner: PolymorphicAdapter,

@@ -46,10 +46,10 @@ internal object ModeAdapterResolver : Function1<Any?, ModeAdapter<*>?> {
 
     override fun invoke(p1: Any?): ModeAdapter<*>? {
         return if (p1 == strings[0]) {
-            ResolverModes.primaryAdapter(ResolverModes.Companion) as ModeAdapter<*>
+            ResolverModes.primaryAdapter(ResolverModes.Companion)
         } else {
             if (p1 == strings[1]) {
-                ResolverModes.secondaryAdapter(ResolverModes.Companion) as ModeAdapter<*>
+                ResolverModes.secondaryAdapter(ResolverModes.Companion)
             } else {
                 null
             }
