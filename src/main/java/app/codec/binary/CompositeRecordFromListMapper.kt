@@ -56,18 +56,18 @@ internal object CompositeRecordFromListMapper : Function1<List<*>, CompositeReco
         return String(chars).intern()
     }
 
-    override fun invoke(p1: List<*>): CompositeRecord {
-        val msgId = p1[0]
+    override fun invoke(arguments: List<*>): CompositeRecord {
+        val msgId = arguments[0]
         if (msgId == null) {
             throw NullPointerException(strings[1])
         }
         val recordKey = msgId as RecordKey
-        val kind = p1[1]
+        val kind = arguments[1]
         if (kind == null) {
             throw NullPointerException(strings[2])
         }
         val namedValue = kind as NamedValue
-        val tIds = p1[2]
+        val tIds = arguments[2]
         if (tIds == null) {
             throw NullPointerException(strings[3])
         }

@@ -3,8 +3,8 @@ package app.codec.binary
 internal object KeyedPairToListMapper : Function1<KeyedPair, List<*>> {
     private val paramName: String = decode(27, toCharBuffer("********"))
 
-    override fun invoke(p1: KeyedPair): List<*> {
-        return listOf(p1.tId, p1.payload)
+    override fun invoke(pair: KeyedPair): List<*> {
+        return listOf(pair.tId, pair.payload)
     }
 
     private fun toCharBuffer(value: String): CharArray {

@@ -44,19 +44,19 @@ internal object ListToTaggedValueMapper : Function1<List<*>, TaggedValue> {
         return String(chars).intern()
     }
 
-    override fun invoke(p1: List<*>): TaggedValue {
-        val msgType = p1[0]
+    override fun invoke(arguments: List<*>): TaggedValue {
+        val msgType = arguments[0]
         if (msgType == null) {
             throw NullPointerException(strings[1])
         } else {
             val type = msgType as String
-            val ok = p1[1]
+            val ok = arguments[1]
             val flag: Boolean = if (ok != null) {
                 ok as Boolean
             } else {
                 throw NullPointerException(strings[0])
             }
-            return TaggedValue(type, flag, p1[2])
+            return TaggedValue(type, flag, arguments[2])
         }
     }
 }

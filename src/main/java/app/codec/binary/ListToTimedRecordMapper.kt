@@ -58,18 +58,18 @@ internal object ListToTimedRecordMapper : Function1<List<*>, TimedRecord> {
         return String(chars).intern()
     }
 
-    override fun invoke(p1: List<*>): TimedRecord {
-        val time = p1[0]
+    override fun invoke(arguments: List<*>): TimedRecord {
+        val time = arguments[0]
         if (time == null) {
             throw NullPointerException(strings[3])
         }
         val timeValue = time as Long
-        val kind = p1[1]
+        val kind = arguments[1]
         if (kind == null) {
             throw NullPointerException(strings[0])
         }
         val namedValue = kind as NamedValue
-        val payload = p1[2]
+        val payload = arguments[2]
         if (payload == null) {
             throw NullPointerException(strings[2])
         }

@@ -44,11 +44,11 @@ internal object ModeAdapterResolver : Function1<Any?, ModeAdapter<*>?> {
         return String(chars).intern()
     }
 
-    override fun invoke(p1: Any?): ModeAdapter<*>? {
-        return if (p1 == strings[0]) {
+    override fun invoke(name: Any?): ModeAdapter<*>? {
+        return if (name == strings[0]) {
             ResolverModes.primaryAdapter(ResolverModes.Companion)
         } else {
-            if (p1 == strings[1]) {
+            if (name == strings[1]) {
                 ResolverModes.secondaryAdapter(ResolverModes.Companion)
             } else {
                 null

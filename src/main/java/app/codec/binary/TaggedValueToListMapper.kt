@@ -3,8 +3,8 @@ package app.codec.binary
 internal object TaggedValueToListMapper : Function1<TaggedValue, List<*>> {
     private val paramName: String = decode(11, toCharBuffer("********"))
 
-    override fun invoke(p1: TaggedValue): List<*> {
-        return listOf(p1.msgType, p1.ok, p1.payload)
+    override fun invoke(value: TaggedValue): List<*> {
+        return listOf(value.msgType, value.ok, value.payload)
     }
 
     private fun toCharBuffer(value: String): CharArray {

@@ -3,8 +3,8 @@ package app.codec.binary
 internal object TimedRecordToListMapper : Function1<TimedRecord, List<*>> {
     private val paramName: String = decode(97, toCharBuffer("********"))
 
-    override fun invoke(p1: TimedRecord): List<*> {
-        return listOf(p1.time, p1.kind, p1.payload)
+    override fun invoke(record: TimedRecord): List<*> {
+        return listOf(record.time, record.kind, record.payload)
     }
 
     private fun toCharBuffer(value: String): CharArray {
